@@ -16,6 +16,7 @@ public class GlobalApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppConst.CAPTURE_IMAGE_FILE_PROVIDER = BuildConfig.APPLICATION_ID + ".provider";
         T.init(getApplicationContext());
         SharePrefUtils.init(getApplicationContext());
         // This passes this class's own DEV_MODE rather than BuildConfig.DEV_MODE.

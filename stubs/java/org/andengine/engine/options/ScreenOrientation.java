@@ -1,0 +1,9 @@
+/*
+ * Stand-in for AndEngine (not served, an OpenGL renderer).
+ */
+package org.andengine.engine.options;
+
+public enum ScreenOrientation {
+    LANDSCAPE_FIXED,
+    PORTRAIT_FIXED
+}

@@ -10,7 +10,10 @@ import java.util.Map;
  */
 public class DefineFrame {
 
-    /** Inset of every cell side, as a share of the shorter side of the rectangle. */
+    /**
+     * Inset of every cell side, as a share of the shorter side of the rectangle. A single cell
+     * fills the whole rectangle: the editor's capture counts its photo from the rectangle's top.
+     */
     private static final float GAP_PERCENT = 0.01f;
 
     private static final Map<Integer, String> CELLS = new HashMap<>();
@@ -170,7 +173,7 @@ public class DefineFrame {
         if (cells == null) {
             return frame;
         }
-        float gap = GAP_PERCENT * Math.min(width, height);
+        float gap = cells.indexOf(';') < 0 ? 0 : GAP_PERCENT * Math.min(width, height);
         for (String cell : cells.split(";")) {
             String[] value = cell.split(" ");
             float x0 = parse(value[0]) * width;

@@ -16,6 +16,7 @@ import com.welsatra.picture.grid.collage.frame.ui.activity.PhotoEditorActivity;
 
 import java.io.InputStream;
 
+import mylibsutil.myinterface.IHandler;
 import mylibsutil.util.L;
 import mylibsutil.util.UtilLib;
 
@@ -66,25 +67,31 @@ public class RectanglePhoto extends RectangleBaseClipping {
 
     /**
      * Reads the photo (sampled down to about the cell's size, turned upright by its EXIF
-     * orientation), places it, tells the editor and then iClose.
+     * orientation) after the current work on the main thread, places it, tells the editor and then
+     * iClose.
      */
-    public void reLoad(Uri uri, IClose iClose, boolean isShowLoading) {
+    public void reLoad(final Uri uri, final IClose iClose, final boolean isShowLoading) {
         if (isShowLoading) {
             UtilLib.getInstance().showLoading(photoEditorActivity);
         }
-        Bitmap bitmap = decode(uri);
-        if (bitmap != null) {
-            setBitmap(bitmap);
-            photoEditorActivity.onReload(photo, 1);
-            if (iClose != null) {
-                iClose.onClose();
+        UtilLib.getInstance().handlerDoWork(new IHandler() {
+            @Override
+            public void doWork() {
+                Bitmap bitmap = decode(uri);
+                if (bitmap != null) {
+                    setBitmap(bitmap);
+                    photoEditorActivity.onReload(photo, 1);
+                    if (iClose != null) {
+                        iClose.onClose();
+                    }
+                } else {
+                    L.e("RectanglePhoto", "can't read " + uri);
+                }
+                if (isShowLoading) {
+                    UtilLib.getInstance().hideLoading();
+                }
             }
-        } else {
-            L.e("RectanglePhoto", "can't read " + uri);
-        }
-        if (isShowLoading) {
-            UtilLib.getInstance().hideLoading();
-        }
+        });
     }
 
     private Bitmap decode(Uri uri) {

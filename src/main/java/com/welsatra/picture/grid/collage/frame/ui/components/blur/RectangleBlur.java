@@ -88,7 +88,7 @@ public class RectangleBlur extends Rectangle {
             pixels = boxBlur(pixels, width, height, radius, true);
             pixels = boxBlur(pixels, width, height, radius, false);
         }
-        bitmapBlur = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        bitmapBlur = toBitmap(pixels, width, height);
         compose();
         if (isShowLoading) {
             UtilLib.getInstance().hideLoading();
@@ -162,6 +162,12 @@ public class RectangleBlur extends Rectangle {
                 }
             }
         }
-        regionShown.setBitmap(Bitmap.createBitmap(shown, width, height, Bitmap.Config.ARGB_8888));
+        regionShown.setBitmap(toBitmap(shown, width, height));
+    }
+
+    private static Bitmap toBitmap(int[] pixels, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
     }
 }

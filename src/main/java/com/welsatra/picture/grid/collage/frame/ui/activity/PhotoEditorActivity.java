@@ -1274,9 +1274,9 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     @Override
     public void OnShareClick() {
         if (UtilLib.getInstance().isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {// allow
-            startSavePhoto();
+            startSavePhotoForShare();
         } else {
-            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 100);
         }
     }
 

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -126,10 +127,8 @@ public class SaveAndGalleryTest {
             intent.putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TYPE_PHOTO_EDITOR.PHOTO_COLLAGE);
             intent.putExtra("BUNDLE_KEY_GRID_STYLE", 1);
             intent.putExtra("BUNDLE_KEY_IMAGE_INDEX", 0);
-            intent.putStringArrayListExtra("BUNDLE_KEY_LIST_IMG_PICK", new ArrayList<String>());
-            PhotoEditorActivity collage = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
-            AppTestSupport.waitFor(() -> collage.managerRectanglePhoto != null);
-            collage.managerRectanglePhoto.loadPhotoFromURI(Uri.fromFile(new File(redPhoto)));
+            intent.putStringArrayListExtra("BUNDLE_KEY_LIST_IMG_PICK", new ArrayList<>(Collections.singletonList(redPhoto)));
+            PhotoEditorActivity collage = startEditor(intent);
             Bitmap square = BitmapFactory.decodeFile(save(collage).getPath());
             int width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
             assertEquals(width, square.getWidth());

@@ -58,7 +58,7 @@ import mylibsutil.util.UtilLib;
 public class PhotoFrameActivity extends BaseActivity implements ICommunicateActivity {
 
   private static final String TAG = "PhotoFrameActivity";
-  private static final int REQUEST_WRITE_STORAGE = 12;
+  private static final int REQUEST_WRITE_STORAGE = 1212;
 
   @Bind(R.id.image_back)
   ImageView buttonBackHome;

@@ -11,9 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 
-import com.squareup.okhttp.ConnectionPool;
 import com.sun.net.httpserver.HttpServer;
 import com.welsatra.picture.grid.collage.frame.AppConst;
 import com.welsatra.picture.grid.collage.frame.AppTestSupport;
@@ -25,7 +23,6 @@ import com.welsatra.picture.grid.collage.frame.ui.model.PhotoFrames;
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.texture.region.TextureRegion;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,15 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFrameActivityTest {
-
-    @Before
-    public void setUp() {
-        // Under Robolectric, appcompat 23's TintResources load drawable classes through the system
-        // class loader; a spinner made once with the application's resources caches the right one.
-        new ProgressBar(RuntimeEnvironment.getApplication());
-        // OkHttp's shared pool would reuse a connection an earlier test opened to another address.
-        ConnectionPool.getDefault().evictAll();
-    }
 
     @Test
     public void frameOfACategoryOpensTheEditorWithItsCellsAndListFrameSwitchesIt() throws Exception {

@@ -2,7 +2,7 @@
  * Stand-in for AndEngine (not served, an OpenGL renderer): the root of the entity tree. It clears
  * with its background, hands touches to the registered touch areas (back to front in register
  * order, or front to back when asked; optionally keeping the area that took ACTION_DOWN for the
- * rest of the gesture) and then to its scene touch listener. It knows the camera that shows it,
+ * rest of the gesture). It knows the camera that shows it,
  * which ScreenCapture needs.
  */
 package org.andengine.entity.scene;
@@ -20,7 +20,6 @@ import java.util.ArrayList;
 public class Scene extends Entity {
     private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<>();
     private Background mBackground = new Background(0, 0, 0);
-    private IOnSceneTouchListener mOnSceneTouchListener;
     private boolean mTouchAreaBindingOnActionDownEnabled;
     private boolean mOnAreaTouchTraversalFrontToBack;
     private ITouchArea mBoundTouchArea;
@@ -28,10 +27,6 @@ public class Scene extends Entity {
 
     public void setBackground(Background pBackground) {
         mBackground = pBackground;
-    }
-
-    public void setOnSceneTouchListener(IOnSceneTouchListener pOnSceneTouchListener) {
-        mOnSceneTouchListener = pOnSceneTouchListener;
     }
 
     public void registerTouchArea(ITouchArea pTouchArea) {
@@ -84,7 +79,7 @@ public class Scene extends Entity {
                 }
             }
         }
-        return mOnSceneTouchListener != null && mOnSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent);
+        return false;
     }
 
     @Override

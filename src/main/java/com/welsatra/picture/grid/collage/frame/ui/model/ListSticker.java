@@ -6,7 +6,6 @@ package com.welsatra.picture.grid.collage.frame.ui.model;
 public class ListSticker {
     private String nameFolder;
     private String name;
-    private String icon;
     private int totalImage;
 
     public String getNameFolder() {
@@ -15,10 +14,6 @@ public class ListSticker {
 
     public String getName() {
         return name;
-    }
-
-    public String getIcon() {
-        return icon;
     }
 
     public int getTotalImage() {

@@ -72,6 +72,9 @@ public class Sprite extends RectangularShape {
         if (upright && !mFlippedHorizontal && !mFlippedVertical) {
             RectF bounds = new RectF(0, 0, mWidth, mHeight);
             pLocalToCanvas.mapRect(bounds);
+            if (!RectF.intersects(bounds, new RectF(0, 0, pCanvas.getWidth(), pCanvas.getHeight()))) {
+                return;
+            }
             int width = Math.max(1, Math.round(bounds.width())), height = Math.max(1, Math.round(bounds.height()));
             if (mScaledSource != bitmap || mScaledBitmap.getWidth() != width || mScaledBitmap.getHeight() != height) {
                 mScaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);

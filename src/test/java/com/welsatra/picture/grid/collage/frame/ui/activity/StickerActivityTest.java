@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
-import com.squareup.okhttp.ConnectionPool;
 import com.sun.net.httpserver.HttpServer;
 import com.welsatra.picture.grid.collage.frame.AppTestSupport;
 import com.welsatra.picture.grid.collage.frame.R;
@@ -38,8 +37,6 @@ public class StickerActivityTest {
     @Test
     public void pickedStickerIsAddedFadedAndDeleted() throws Exception {
         HttpServer server = AppTestSupport.startServer();
-        // OkHttp's shared pool may hold a connection that an earlier test opened without the proxy.
-        ConnectionPool.getDefault().evictAll();
         try {
             File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "in");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class);

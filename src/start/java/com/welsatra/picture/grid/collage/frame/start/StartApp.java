@@ -31,7 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app in its host here, Robolectric: the replacement server of stubs/server on a free
  * port with the JVM's http proxy pointed at it, then the real GlobalApplication and the launcher
  * MenuActivity. Prints the screen's visible texts and writes its picture to screen-menu.png in the
- * working directory.
+ * working directory, drawn with Robolectric's native graphics; where the machine has no native
+ * graphics library (Arm), the run is repeated with the legacy graphics, whose picture holds no
+ * text or shapes.
  */
 public class StartApp {
 
@@ -40,6 +42,9 @@ public class StartApp {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         Result result = new JUnitCore().run(Screen.class);
+        if (!result.wasSuccessful()) {
+            result = new JUnitCore().run(LegacyScreen.class);
+        }
         server.stop(0);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -83,5 +88,10 @@ public class StartApp {
                 }
             }
         }
+    }
+
+    /** The same run with the legacy graphics. */
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public static class LegacyScreen extends Screen {
     }
 }

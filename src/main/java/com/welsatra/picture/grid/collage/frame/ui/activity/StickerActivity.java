@@ -94,18 +94,29 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
      * connection.
      */
     private void loadDataFromCache() {
-        String jsonCached = SharePrefUtils.getString("CACHE_STICKER", "");
-        if (TextUtils.isEmpty(jsonCached)) {
+        if (!showCachedStickers()) {
             if (UtilLib.getInstance().haveNetworkConnection(this)) {
                 getListSticker();
             } else {
-                T.show(R.string.message_not_connect_network);
-                finish();
+                closeNotConnected();
             }
-        } else {
-            L.d(TAG, "LOAD [STICKER] FROM CACHED");
-            showStickers(new Gson().fromJson(jsonCached, Data.class));
         }
+    }
+
+    /** Shows the cached categories; false when nothing is cached. */
+    private boolean showCachedStickers() {
+        String jsonCached = SharePrefUtils.getString("CACHE_STICKER", "");
+        if (TextUtils.isEmpty(jsonCached)) {
+            return false;
+        }
+        L.d(TAG, "LOAD [STICKER] FROM CACHED");
+        showStickers(new Gson().fromJson(jsonCached, Data.class));
+        return true;
+    }
+
+    private void closeNotConnected() {
+        T.show(R.string.message_not_connect_network);
+        finish();
     }
 
     private void getListSticker() {
@@ -127,12 +138,8 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
                         L.d(TAG, "getListSticker failed > " + error.getMessage());
                         UtilLib.getInstance().hideLoading();
                         // The last cached response is used even when fresh data was due.
-                        String jsonCached = SharePrefUtils.getString("CACHE_STICKER", "");
-                        if (!TextUtils.isEmpty(jsonCached)) {
-                            showStickers(new Gson().fromJson(jsonCached, Data.class));
-                        } else {
-                            T.show(R.string.message_not_connect_network);
-                            finish();
+                        if (!showCachedStickers()) {
+                            closeNotConnected();
                         }
                     }
                 });

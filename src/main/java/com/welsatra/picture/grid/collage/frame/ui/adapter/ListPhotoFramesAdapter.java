@@ -50,14 +50,19 @@ public class ListPhotoFramesAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView = (ImageView) convertView;
-        if (imageView == null) {
-            imageView = (ImageView) LayoutInflater.from(mContext).inflate(R.layout.item_photo_frame, parent, false);
-        }
         String urlThumb = String.format(Locale.getDefault(), AppConst.ULR_PHOTO_FRAME_THUMB,
                 mCategory.getNameFolder(), position + 1);
-        Glide.with(mContext)
-                .load(urlThumb)
+        return showImage(mContext, convertView, parent, R.layout.item_photo_frame, urlThumb);
+    }
+
+    /** A grid cell of the layout, an ImageView, showing the server image. */
+    static View showImage(Context context, View convertView, ViewGroup parent, int layout, String url) {
+        ImageView imageView = (ImageView) convertView;
+        if (imageView == null) {
+            imageView = (ImageView) LayoutInflater.from(context).inflate(layout, parent, false);
+        }
+        Glide.with(context)
+                .load(url)
                 .fitCenter()
                 .placeholder(R.drawable.bg_placeholder_thumb)
                 .into(imageView);

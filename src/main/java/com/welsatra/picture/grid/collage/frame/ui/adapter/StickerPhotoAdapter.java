@@ -1,16 +1,13 @@
 package com.welsatra.picture.grid.collage.frame.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import com.welsatra.picture.grid.collage.frame.AppConst;
 import com.welsatra.picture.grid.collage.frame.R;
 import com.welsatra.picture.grid.collage.frame.ui.model.ListSticker;
-import com.bumptech.glide.Glide;
 
 import java.util.Locale;
 
@@ -44,17 +41,8 @@ public class StickerPhotoAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView = (ImageView) convertView;
-        if (imageView == null) {
-            imageView = (ImageView) LayoutInflater.from(mContext).inflate(R.layout.item_sticker, parent, false);
-        }
         String urlImage = String.format(Locale.getDefault(), AppConst.URL_IMAGE_STICKER,
                 mSticker.getNameFolder(), position + 1);
-        Glide.with(mContext)
-                .load(urlImage)
-                .fitCenter()
-                .placeholder(R.drawable.bg_placeholder_thumb)
-                .into(imageView);
-        return imageView;
+        return ListPhotoFramesAdapter.showImage(mContext, convertView, parent, R.layout.item_sticker, urlImage);
     }
 }

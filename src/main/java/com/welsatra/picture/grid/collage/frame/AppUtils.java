@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 
 import com.bazooka.networklibs.core.network.NetworkError;
@@ -15,6 +12,7 @@ import java.util.Locale;
 
 import mylibsutil.util.ExtraUtils;
 import mylibsutil.util.L;
+import mylibsutil.util.UtilLib;
 
 /**
  * Static helpers shared by the screens: device language, app version, runtime permissions, server
@@ -38,14 +36,14 @@ public class AppUtils {
     }
 
     public static boolean isPermissionAllow(Context context, String permission) {
-        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return UtilLib.getInstance().isPermissionAllow(context, permission);
     }
 
     /**
      * The answer comes back to the activity's onRequestPermissionsResult with this request code.
      */
     public static void requestPermission(Activity activity, String permission, int requestCode) {
-        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+        UtilLib.getInstance().requestPermission(activity, permission, requestCode);
     }
 
     public static void printLogServerError(String tag, NetworkError error) {

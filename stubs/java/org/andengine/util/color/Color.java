@@ -5,7 +5,6 @@
 package org.andengine.util.color;
 
 public class Color {
-    public static final Color WHITE = new Color(1, 1, 1, 1);
     public static final Color TRANSPARENT = new Color(0, 0, 0, 0);
 
     private final float mRed, mGreen, mBlue, mAlpha;
